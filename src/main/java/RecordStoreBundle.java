@@ -364,7 +364,7 @@ public final class RecordStoreBundle
         
         for (j = 0; j < dataBytes.length; j++)
         {
-            keyBytes[k] = (byte) (seedBytes[k] + dataBytes[k] + k - j);
+            keyBytes[k] = (byte) (seedBytes[k] + dataBytes[j] + k - j);
             k++;
             if(k == seedBytes.length)
                 k = 0;  

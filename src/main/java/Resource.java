@@ -1,0 +1,3 @@
+// The type of DeviceVendor's resource field.
+public class Resource {
+}
