@@ -1,6 +1,7 @@
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 public final class BackgroundFetch
@@ -18,8 +19,22 @@ public final class BackgroundFetch
         Game.currentTime();
     }
 
+    // Reads the body at url into result (null when that fails), then sets finished.
     public void run()
     {
+        try
+        {
+            connection = (HttpConnection) Connector.open(url);
+            input = connection.openInputStream();
+            buffer = new ByteArrayOutputStream();
+            int c;
+            while((c = input.read()) != -1)
+                buffer.write(c);
+            result = new String(buffer.toByteArray());
+            input.close();
+            connection.close();
+        }
+        catch(Exception exception) { }
         finished = true;
     }
 
