@@ -16,15 +16,17 @@ public final class RecordStoreBundle
         if(load)
         {
             ByteArrayInputStream bytearrayinputstream;
+            RecordStore recordstore = null;
             try
             {
-                RecordStore recordstore = RecordStore.openRecordStore(recordStoreName, false);
+                recordstore = RecordStore.openRecordStore(recordStoreName, false);
                 bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(1));
                 recordstore.closeRecordStore();
             }
             catch(Exception exception)
             {
                 String errorText = (new StringBuffer()).append("r err: ").append(exception).toString();
+                closeStore(recordstore);
                 return;
             }
             try
@@ -63,9 +65,10 @@ public final class RecordStoreBundle
 
             setString(" ", buildKey());
         }
+        RecordStore recordstore = null;
         try
         {
-            RecordStore recordstore = RecordStore.openRecordStore(recordStoreName, true);
+            recordstore = RecordStore.openRecordStore(recordStoreName, true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             
             int i;
@@ -112,7 +115,19 @@ public final class RecordStoreBundle
         }
         catch(Exception exception)
         {
+            closeStore(recordstore);
         }
+    }
+
+    // Closes a store left open by a failed read or write.
+    private static void closeStore(RecordStore recordstore)
+    {
+        try
+        {
+            if(recordstore != null)
+                recordstore.closeRecordStore();
+        }
+        catch(Exception exception) { }
     }
 
     public final void dispose()

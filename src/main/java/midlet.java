@@ -46,8 +46,8 @@ public class midlet extends MIDlet {
 	}	
 
 	public void quit() {
-		notifyDestroyed();
 		destroyApp(true);
+		notifyDestroyed();
 	}
 	
 	// Does nothing.
