@@ -38,36 +38,35 @@ public class DeviceVendor {
 		}
 
 		// === Layer 2: vendor-specific classes ===============
-		Class class_mettreAJourSonneries;
 		try {
 			// Samsung's Vibration API; Class.forName throws when it is
 			// missing and we fall through.
-			class_mettreAJourSonneries = Class.forName("com.samsung.util.Vibration");
+			Class.forName("com.samsung.util.Vibration");
 			return "samsung";
 		} catch(Exception exception) {
 		}
 
 		try {
 			// Motorola's generic vibrator API.
-			class_mettreAJourSonneries = Class.forName("com.motorola.multimedia.Vibrator");
+			Class.forName("com.motorola.multimedia.Vibrator");
 			return "motorola";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("com.motorola.graphics.j3d.Effect3D");
+			Class.forName("com.motorola.graphics.j3d.Effect3D");
 			return "motorola";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("com.motorola.multimedia.Lighting");
+			Class.forName("com.motorola.multimedia.Lighting");
 			return "motorola";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("com.motorola.multimedia.FunLight");
+			Class.forName("com.motorola.multimedia.FunLight");
 			return "motorola";
 		} catch(Exception exception) {
 		}
@@ -94,31 +93,31 @@ public class DeviceVendor {
 
 		// === Layer 4: other vendor fingerprints =============
 		try {
-			class_mettreAJourSonneries = Class.forName("com.siemens.mp.io.File");
+			Class.forName("com.siemens.mp.io.File");
 			return "siemens";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("mmpp.media.MediaPlayer");
+			Class.forName("mmpp.media.MediaPlayer");
 			return "lg";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("mmpp.phone.Phone");
+			Class.forName("mmpp.phone.Phone");
 			return "lg";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("mmpp.lang.MathFP");
+			Class.forName("mmpp.lang.MathFP");
 			return "lg";
 		} catch(Exception exception) {
 		}
 
 		try {
-			class_mettreAJourSonneries = Class.forName("mmpp.media.BackLight");
+			Class.forName("mmpp.media.BackLight");
 			return "lg";
 		} catch(Exception exception) {
 		}
@@ -126,24 +125,23 @@ public class DeviceVendor {
 		// === Layer 5: un-recognised ============================
 		// No probe matched: fall back to the platform property,
 		// ignoring the generic "j2me" value.
-		String imei;
-		if ((imei = System.getProperty("microedition.platform")) != null
-				&& imei.equals("j2me")) {
-			imei = null;
+		if ((platform = System.getProperty("microedition.platform")) != null
+				&& platform.equals("j2me")) {
+			platform = null;
 		}
-		return imei;
+		return platform;
 	}
 
 	// Returns microedition.platform unless it is missing or "j2me";
 	// device.model otherwise.
 	public static String getDeviceModel() {
-		String imei;
-		if ((imei = System.getProperty("microedition.platform")) != null
-				&& imei.equals("j2me")) {
-			imei = null;
+		String platform;
+		if ((platform = System.getProperty("microedition.platform")) != null
+				&& platform.equals("j2me")) {
+			platform = null;
 		}
 		String model = System.getProperty("device.model");
-		if (imei == null) imei = model;
-		return imei;
+		if (platform == null) platform = model;
+		return platform;
 	}
 }
