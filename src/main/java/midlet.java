@@ -61,7 +61,7 @@ public class midlet extends MIDlet {
 			initialized = true;
 			instance = this;
 			AppState.random = new Random();
-			AppState.font = Font.getFont(0, 0, 8);
+			AppState.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			AppState.gameCanvas = new GameCanvas();
 			Bootstrap.prepare();
 			AppState.screenMode = 2;
