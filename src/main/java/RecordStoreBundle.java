@@ -25,7 +25,6 @@ public final class RecordStoreBundle
             }
             catch(Exception exception)
             {
-                String errorText = (new StringBuffer()).append("r err: ").append(exception).toString();
                 closeStore(recordstore);
                 return;
             }
@@ -34,12 +33,11 @@ public final class RecordStoreBundle
                 // Reads entries until reading fails at the end of the data.
                 do
                 {
-                    RecordEntry recordentry = new RecordEntry(this, entries, bytearrayinputstream);
+                    new RecordEntry(this, entries, bytearrayinputstream);
                 } while(true);
             }
             catch(Exception readEnd)
             {
-                String sizeText = (new StringBuffer()).append("size=").append(entries.size()).toString();
                 if(entries.size() > 0)
                     try
                     {
@@ -59,7 +57,6 @@ public final class RecordStoreBundle
         if(entries.size() > 0)
         {
             setString("t", (new StringBuffer())
-                          .append("")
                           .append(Game.currentTime())
                           .toString());
 
@@ -79,7 +76,7 @@ public final class RecordStoreBundle
         	   
         	   try
         	   {
-		           bytearrayoutputstream.write((byte) entry.name.length());
+		           bytearrayoutputstream.write(entry.name.length());
 		           bytearrayoutputstream.write(entry.name.getBytes());
 		           bytearrayoutputstream.write(entry.type);
 		           if(entry.type == 0)
@@ -88,7 +85,7 @@ public final class RecordStoreBundle
 		           }
 		           else if(entry.type == 1)
 		           {
-		               bytearrayoutputstream.write((byte) entry.stringValue.length());
+		               bytearrayoutputstream.write(entry.stringValue.length());
 		               bytearrayoutputstream.write(entry.stringValue.getBytes());
 		           }
         	   }
@@ -148,7 +145,7 @@ public final class RecordStoreBundle
 
     public final void setLong(String s, long l)
     {
-        setString(s, (new StringBuffer()).append("").append(l).toString());
+        setString(s, (new StringBuffer()).append(l).toString());
     }
 
     public final void setString(String s, String value)
@@ -183,25 +180,21 @@ public final class RecordStoreBundle
     public final int getInt(String s)
         throws NotFoundException
     {
-        int i = Integer.parseInt(getString(s));
-        return i;
+        return Integer.parseInt(getString(s));
     }
 
     public final long getLong(String s)
         throws NotFoundException
     {
-        long l = Long.parseLong(getString(s));
-        return l;
+        return Long.parseLong(getString(s));
     }
 
     public final boolean getBoolean(String s)
         throws NotFoundException
     {
-        boolean result = false;
         if(Game.isLocked())
             return false;
-        result = getByte(s) == 1;
-        return result;
+        return getByte(s) == 1;
     }
 
     public final String getString(String s)
@@ -222,9 +215,9 @@ public final class RecordStoreBundle
         for(i = 0; i < entries.size(); i ++) 
 		{
         	recordentry = (RecordEntry) entries.elementAt(i);
-        	boolean loop =  recordentry.name.equals(s);
-        	if (hit) { create = loop; break; }
-	        if(loop)
+        	boolean match = recordentry.name.equals(s);
+        	if (hit) { create = match; break; }
+	        if(match)
 	        {
 	        	return recordentry;
 	        }
@@ -316,21 +309,19 @@ public final class RecordStoreBundle
     {
         try
         {
-            String obj1;
-            javax.bluetooth.LocalDevice localdevice;
+            String friendlyName;
+            LocalDevice localdevice;
             
-            Class class_javax_bluetooth_LocalDevice;
-       
-            class_javax_bluetooth_LocalDevice = Class.forName("javax.bluetooth.LocalDevice");
+            Class.forName("javax.bluetooth.LocalDevice");
          
-            localdevice =  LocalDevice.getLocalDevice();
+            localdevice = LocalDevice.getLocalDevice();
             
-            obj1 = localdevice.getFriendlyName();
-            if(obj1 == null)
-            {	            	
-                obj1 = "";                  
+            friendlyName = localdevice.getFriendlyName();
+            if(friendlyName == null)
+            {
+                friendlyName = "";
             }
-            return obj1;
+            return friendlyName;
         }
         catch(Throwable throwable)
         {
@@ -338,7 +329,7 @@ public final class RecordStoreBundle
         }
     }
 
-    private String getDeviceTag()
+    private String getSaveTime()
     {
         try
         {
@@ -348,7 +339,7 @@ public final class RecordStoreBundle
         return " ";
     }
 
-    // Builds the store's check value: the seed (imei + "t" tag) is mixed
+    // Builds the store's check value: the seed (imei + "t" save time) is mixed
     // byte by byte with the serialized form of every entry except " ".
     // save() stores the result under " " and the constructor drops all
     // entries when the stored value no longer matches.
@@ -356,7 +347,7 @@ public final class RecordStoreBundle
     {
     	boolean hit = AppState.hitCheck != 0;
     	
-        String seed = (new StringBuffer()).append(readImei()).append(getDeviceTag()).toString();
+        String seed = (new StringBuffer()).append(readImei()).append(getSaveTime()).toString();
         String data = "";
         int j =0;
         for ( j = 0; j < entries.size(); j++)
