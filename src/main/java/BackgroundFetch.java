@@ -72,7 +72,7 @@ public final class BackgroundFetch
                 }
                 if (s.charAt(j) != '\n')
                 {
-                    array[n] = (new StringBuffer()).append(array[n]).append("").append(s.charAt(j)).toString();
+                    array[n] = (new StringBuffer()).append(array[n]).append(s.charAt(j)).toString();
                 }
                 if (hit) {break;}
             }
